@@ -1,0 +1,42 @@
+package com.pelletra.freightadmin;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Calls the phone number in the row's ItemInfo text, looked up by list position when clicked.
+ */
+class CallClickListener implements View.OnClickListener {
+
+	public CallClickListener(FreightListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	final FreightListAdapter adapter;
+
+	private final int position;
+
+	public void onClick(View arg0) {
+		Log.v("MyListViewBase", "你点击了按钮" + this.position);
+		String temp = ((HashMap) this.adapter.map.buildItemMaps().get(this.position))
+				.get("ItemInfo").toString();
+		String phone = this.adapter.map.extractPhone(temp);
+
+		// When extractPhone returns "123456789", a no-number toast is shown instead of dialling.
+		if (phone.equals("123456789")) {
+			this.adapter.map.showToast("不包含电话号码");
+		} else {
+			// ACTION_CALL dials right away without a dialer screen, which needs the CALL_PHONE
+			// permission.
+			Intent intent = new Intent("android.intent.action.CALL",
+					Uri.parse(new StringBuilder(String.valueOf("tel:"))
+							.append(phone).toString()));
+			this.adapter.map.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.pelletra.freightadmin;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Sends an SMS to the phone number in the row's ItemInfo text, looked up by list position when
+ * clicked.
+ */
+class SmsClickListener implements View.OnClickListener {
+
+	public SmsClickListener(FreightListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	final FreightListAdapter adapter;
+	
+	private final int position;
+
+	public void onClick(View arg0) {
+		Log.v("MyListViewBase", "你点击了按钮" + this.position);
+		String temp = ((HashMap) this.adapter.map.buildItemMaps().get(this.position))
+				.get("ItemInfo").toString();
+		String phone = this.adapter.map.extractPhone(temp);
+
+		// When extractPhone returns "123456789", a no-number toast is shown instead of starting an
+		// intent.
+		if (phone.equals("123456789")) {
+			this.adapter.map.showToast("不包含电话号码");
+		} else {
+			// SENDTO with smsto: opens a messaging app to that number with an empty body.
+			Intent intent = new Intent("android.intent.action.SENDTO",
+					Uri.parse(new StringBuilder(String.valueOf("smsto:"))
+							.append(phone).toString()));
+			intent.putExtra("sms_body", "");
+			this.adapter.map.startActivity(intent);
+		}
+	}
+}
