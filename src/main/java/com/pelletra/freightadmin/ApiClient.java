@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Log;
 
-import com.pelletra.a.a.MemberRecord;
+import com.pelletra.data.model.Member;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -85,10 +85,10 @@ public class ApiClient {
 					
 					String verCode = vars.getString("verCode");
 					if(!"".equals(verCode)){
-						F1FreightActivity.verCode = Integer.parseInt(verCode);
-						F1FreightActivity.verName = vars.getString("verName");
-						F1FreightActivity.verDesc = vars.getString("verDesc");
-						F1FreightActivity.verUrl = vars.getString("verUrl");
+						F1FreightActivity.newVersionCode = Integer.parseInt(verCode);
+						F1FreightActivity.newVersionName = vars.getString("verName");
+						F1FreightActivity.updateNotes = vars.getString("verDesc");
+						F1FreightActivity.updateIp = vars.getString("verUrl");
 					}
 					
 					// 解析消息
@@ -155,7 +155,7 @@ public class ApiClient {
 					}
 					
 					// 保存用户
-					MemberRecord mr = new MemberRecord();
+					Member mr = new Member();
 					mr.setUserName(username);
 					mr.setUid(userid);
 					mr.setCookie(cookie);
@@ -180,7 +180,7 @@ public class ApiClient {
 					}
 					else
 					{
-						SysLogin.memberProvider.addMember(mr);
+						SysLogin.memberProvider.insertMember(mr);
 					}
 				
 					// 解析消息
@@ -213,7 +213,7 @@ public class ApiClient {
 		
 		try
 		{
-			String url = "http://www.freight-server.example/api/mobile/index.php?mobile=no&version=1&module=" + act;
+			String url = "http:" + F1FreightActivity.serverHost + "/api/mobile/index.php?mobile=no&version=1&module=" + act;
 			Log.i("UniComm::sendPostData()", url);
 	    	
 			// Proceed URL
@@ -398,7 +398,7 @@ public class ApiClient {
 					Log.i("UniComm::getUserInfo()", Integer.toString(responseBody.length()));
 					int userid = vars.getInt("member_uid");
 					// 保存用户
-					MemberRecord mr = new MemberRecord();
+					Member mr = new Member();
 					mr.setUid(userid);
 					mr.setCookie(cookie);
 					mr.setFormHash(formhash);
@@ -432,7 +432,7 @@ public class ApiClient {
 					mr.setUserRoleId(result);
 					if(SysLogin.memberProvider!=null){
 						// 更新
-						SysLogin.memberProvider.updateMemberInfo(mr, accountName);
+						SysLogin.memberProvider.updateMemberPartial(mr, accountName);
 					}
 				} catch (JSONException e) {
 					// 只考虑是json格式错误的异常

@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import android.os.Environment;
+
 class ApkDownloader implements Runnable{
     final AppUpdater updater;
     
@@ -24,11 +26,11 @@ class ApkDownloader implements Runnable{
      conn.connect();
      int length=conn.getContentLength(); // APK文件大小
      InputStream ins=conn.getInputStream();
-     File file=new File("/sdcard/freightadmin/"); // 取下载目录
+     File file=new File(Environment.getExternalStorageDirectory(), "freightadmin/"); // 取下载目录
      if(!file.exists()){
         file.mkdir();
       }
-     File apkFile=new File("/sdcard/freightadmin/freightadmin.apk"); // 目标文件
+     File apkFile=new File(file, "freightadmin.apk"); // 目标文件
      FileOutputStream fos=new FileOutputStream(apkFile);
      int count=0;
      byte buf[]=new byte[1024];

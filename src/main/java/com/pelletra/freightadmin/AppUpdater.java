@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class AppUpdater {
 	   
     //安装APK
 	final void installApk(){
-		String downPath="/sdcard/freightadmin/freightadmin.apk";
+		String downPath=Environment.getExternalStorageDirectory() + "/freightadmin/freightadmin.apk";
 		File apkfile = new File(downPath);
 	    if (!apkfile.exists()) {
 	      return;

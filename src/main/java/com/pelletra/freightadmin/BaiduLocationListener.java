@@ -38,7 +38,7 @@ public class BaiduLocationListener implements BDLocationListener {
 				sb.append(location.getAddrStr());
 			}
 			// 显示
-			activity.locationText.setText(sb.toString());
+			activity.statusTextView.setText(sb.toString());
 
 			// 打印日志
 			Log.d("LocSDK3", sb.toString());
@@ -76,7 +76,7 @@ public class BaiduLocationListener implements BDLocationListener {
 				sb.append("noPoi information");
 			}
 
-			activity.locationText.setText(sb.toString());
+			activity.statusTextView.setText(sb.toString());
 
 			// 打印日志
 			Log.d("LocSDK3", sb.toString());

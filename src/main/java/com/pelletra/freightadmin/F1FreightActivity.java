@@ -54,6 +54,7 @@ public class F1FreightActivity extends TabActivity	{
 	
 	public static String newVersionName = "";
 	public static int newVersionCode = -1;
+	public static int zoomLevel = 12;
 	public static String updateNotes = "";
 	public static String updateIp = "";
 	public static Context appContext;		// Global Application Context
@@ -118,11 +119,11 @@ public class F1FreightActivity extends TabActivity	{
 
 		Log.i("F1FreightActivity", "name：" + sAccountName);
 		if (sAccountName != "") {
-			AppUtil.accountName = sAccountName;
+			ApiClient.accountName = sAccountName;
 		}
-		Log.i("F1FreightActivity", "切换帐号" + AppUtil.accountName);
+		Log.i("F1FreightActivity", "切换帐号" + ApiClient.accountName);
 		// Clearing the cookie drops the current session before the login screen opens.
-		AppUtil.cookie = "";
+		ApiClient.cookie = "";
 
 		// 释放无线锁
 		releaseWakeLock();
@@ -155,14 +156,14 @@ public class F1FreightActivity extends TabActivity	{
 	 */
 	private void checkUpdate() {
 	
-		Boolean bNetwork = Boolean.valueOf(AppUtil.isNetworkAvailable(this));
+		Boolean bNetwork = Boolean.valueOf(ApiClient.isNetworkAvailable(this));
 		if (!bNetwork) {
 			Toast.makeText(this, getString(R.string.network_is_invalid),Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("HomeActivity::updateMyApp()", "network ok");
 
 			// A dialog is shown only when this returns 0. Any other value shows nothing.
-			int iRet = AppUtil.getAppInfo2();
+			int iRet = ApiClient.getAppInfo2();
 			if (iRet == 0) {
 				int appVerCode = getVersionCode(this);
 				// 比较版本号，如服务器上的版本号较高，则提示更新
@@ -303,11 +304,10 @@ public class F1FreightActivity extends TabActivity	{
 	protected void onCreate(Bundle savedInstanceState) {
 
 		float osVersion;
-		String osStr = AppUtil.getAndroidVersion();
-		// Takes the first three characters of the OS version, so "4.0.4" becomes "4.0" and parses
-		// to 4.0. A version string shorter than three characters throws
-		// StringIndexOutOfBoundsException, and a non-numeric prefix makes Float.valueOf throw.
-		osStr = osStr.substring(0,3).trim();
+		String osStr = ApiClient.getAndroidVersion();
+		// Takes at most the first three characters of the OS version, so "4.0.4" becomes "4.0" and
+		// parses to 4.0, and "15" stays "15". A non-numeric prefix makes Float.valueOf throw.
+		osStr = osStr.substring(0, Math.min(3, osStr.length())).trim();
 		osVersion = Float.valueOf(osStr).floatValue();
 
 		// This compares a float with a double, so "2.3" parses to 2.29999995f, which is below 2.3.
@@ -364,20 +364,20 @@ public class F1FreightActivity extends TabActivity	{
 		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", 0);
 		String sAccountName = mPreferences.getString("FREIGHTADMIN_USER_NAME", "");
 		if (sAccountName != "") {
-			AppUtil.accountName = sAccountName;
+			ApiClient.accountName = sAccountName;
 		}
 
 		String formHash = mPreferences.getString("FREIGHTADMIN_FORM_HASH", "");
 		if (formHash != "") {
-			AppUtil.formHash = formHash;
+			ApiClient.formhash = formHash;
 		}
 
 		// Fetches user info only when no account name is stored and none was already set in
-		// AppUtil.
-		if (AppUtil.accountName.equals("")) {
-			AppUtil.getUserInfo2();
+		// ApiClient.
+		if (ApiClient.accountName.equals("")) {
+			ApiClient.getUserInfo2();
 		} else {
-			Log.i("F1FreightActivity", AppUtil.accountName);
+			Log.i("F1FreightActivity", ApiClient.accountName);
 		}
 
 		// 获取当前应用程序上下文
@@ -433,13 +433,13 @@ public class F1FreightActivity extends TabActivity	{
 		// AppConfig unchanged.
 		int iRet = 0;
 		// 取基本应用信息
-		iRet = AppUtil.getAppVerCode2();
+		iRet = ApiClient.getAppVerCode2();
 		if(iRet == 0) {
 			Log.i("F1FreightActivity", Integer.toString(SysLogin.appStatus));
 			AppConfig.setAppStatus(Integer.toString(SysLogin.appStatus));
 			AppConfig.setUpdateInterval(SysLogin.updateInterval);
-			AppConfig.setAppVersion(SysLogin.appVersion);
-			AppConfig.setUpdateNotes(SysLogin.updateNotes);
+			AppConfig.setAppVersion(SysLogin.verName);
+			AppConfig.setUpdateNotes(SysLogin.verDesc);
 		}
 		
 		//取当前日期(年月日)
@@ -689,23 +689,23 @@ public class F1FreightActivity extends TabActivity	{
 		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", 0);
 		String sAccountName = mPreferences.getString("FREIGHTADMIN_USER_NAME", "");
 		if (sAccountName != "") {
-			AppUtil.accountName = sAccountName;
+			ApiClient.accountName = sAccountName;
 		}
 
 		String formHash = mPreferences.getString("FREIGHTADMIN_FORM_HASH", "");
 		if (formHash != "") {
-			AppUtil.formHash = formHash;
+			ApiClient.formhash = formHash;
 		}
 
 		// 必须先判断网络是否可用
-		boolean flag = AppUtil.isNetworkAvailable(appContext);
+		boolean flag = ApiClient.isNetworkAvailable(appContext);
 		if (flag) {
-			if (AppUtil.accountName.equals("")) {
+			if (ApiClient.accountName.equals("")) {
 				Log.i("F1FreightActivity","用户名为空");
-				AppUtil.getUserInfo2();
+				ApiClient.getUserInfo2();
 			} else {
 				Log.i("F1FreightActivity","用户名不空");
-				Log.i("F1FreightActivity", AppUtil.accountName);
+				Log.i("F1FreightActivity", ApiClient.accountName);
 			}
 		} else {
 			Toast.makeText(this, getString(R.string.network_is_invalid),Toast.LENGTH_SHORT).show();

@@ -20,6 +20,7 @@ public class F1RTMList extends Activity {
 	static ListView tracksListView = null;
 	static TextView stateTextView = null;
 	static int selectedIndex;
+	static int firstVisiblePosition;
 	
 	public static boolean flag = false;
 

@@ -200,7 +200,7 @@ class FreightOverlay extends ItemizedOverlay {
 		String unit = this.map.extractUnit(description);
 		String unitText = new StringBuilder(String.valueOf("\n单位:"))
 				.append(unit).toString();
-		String url = this.map.extractUrlField(description);
+		String url = this.map.extractUrl(description);
 		String temp3 = this.map.extractUserName(description);
 		String remark = this.map.extractRemark(description);
 		// Bubble text is the username, "\n单位:" plus the unit, the remark, then "\n联系电话:". The

@@ -22,7 +22,7 @@ class RtmListScrollListener implements AbsListView.OnScrollListener{
 		if(scrollState == SCROLL_STATE_IDLE) // The view is not scrolling.
     	{
     		// 记录第一个可见项的位置
-    		F1RTMList.firstVisiblePosition = F1RTMList.listView.getFirstVisiblePosition();
+    		F1RTMList.firstVisiblePosition = F1RTMList.tracksListView.getFirstVisiblePosition();
     		Log.i("F1RTMList", Integer.toString(F1RTMList.firstVisiblePosition) );
     	}
 	}

@@ -38,7 +38,7 @@ class RtmMapHandler extends Handler{
 			str = map.getString(R.string.network_is_invalid);
 		}
     	map.statusText.setText(str);
-        F1RTMList.countdownText.setText(str);
+        F1RTMList.stateTextView.setText(str);
         }
        else if(msg.what == 2)
        {
