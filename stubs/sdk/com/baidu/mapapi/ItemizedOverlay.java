@@ -83,8 +83,4 @@ public abstract class ItemizedOverlay extends Overlay {
 	public void setFocus(OverlayItem item) {
 		focus = item;
 	}
-
-	public OverlayItem getFocus() {
-		return focus;
-	}
 }

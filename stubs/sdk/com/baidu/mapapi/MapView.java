@@ -78,14 +78,9 @@ public class MapView extends ViewGroup {
 			projection.toPixels(lp.point != null ? lp.point : center, p);
 			int w = child.getMeasuredWidth();
 			int h = child.getMeasuredHeight();
+			// BOTTOM_CENTER: the child's bottom centre sits on its point.
 			int left = p.x - w / 2;
 			int top = p.y - h;
-			if (lp.alignment == LayoutParams.TOP_LEFT) {
-				left = p.x;
-				top = p.y;
-			} else if (lp.alignment == LayoutParams.CENTER) {
-				top = p.y - h / 2;
-			}
 			child.layout(left, top, left + w, top + h);
 		}
 	}
@@ -102,26 +97,7 @@ public class MapView extends ViewGroup {
 		return true;
 	}
 
-	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-		return p instanceof LayoutParams;
-	}
-
-	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, null,
-				LayoutParams.BOTTOM_CENTER);
-	}
-
-	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-		return new LayoutParams(p.width, p.height, null, LayoutParams.BOTTOM_CENTER);
-	}
-
-	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return generateLayoutParams(new ViewGroup.LayoutParams(getContext(), attrs));
-	}
-
 	public static class LayoutParams extends ViewGroup.LayoutParams {
-		public static final int TOP_LEFT = 0;
-		public static final int CENTER = 1;
 		public static final int BOTTOM_CENTER = 2;
 
 		public GeoPoint point;

@@ -38,7 +38,12 @@ public class SysLogin extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.syslogin);
-		memberProvider = new MemberDao(this).open();
+		// One open members table for the process: F1FreightActivity's StrictMode kills the
+		// process when an unclosed database is collected.
+		if (memberProvider != null) {
+			memberProvider.close();
+		}
+		memberProvider = new MemberDao(getApplicationContext()).open();
 
 		usernameField = (EditText) findViewById(R.id.username);
 		passwordField = (EditText) findViewById(R.id.password);

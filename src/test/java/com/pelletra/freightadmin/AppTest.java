@@ -30,6 +30,7 @@ public abstract class AppTest {
 		F1FreightActivity.serverHost = server.host();
 		ApiClient.cookie = "";
 		ApiClient.accountName = "";
+		ApiClient.latitude = 0d;
 	}
 
 	@After

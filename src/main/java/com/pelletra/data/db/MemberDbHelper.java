@@ -29,13 +29,13 @@ class MemberDbHelper extends SQLiteOpenHelper {
 
 		// Ensures the table exists, so the listing and the rename below have a table to work on.
 		db.execSQL(TABLE_CREATE_STRING);
-		// Columns of the old layout, read before the table is renamed.
-		List all = MemberDao.listColumns(db, "members");
-
 		// Move the old table aside, recreate it and copy over the columns both versions share
 		String table_old = "temp"+"_"+"members";
 		db.execSQL("ALTER TABLE " + "members" + " RENAME TO " + table_old);
 		db.execSQL(TABLE_CREATE_STRING);
+		// Columns of the old layout, read from the renamed table: listing "members" twice would
+		// reuse the connection's cached statement, which still names the old columns.
+		List all = MemberDao.listColumns(db, table_old);
 
 		// Keeps only the columns present in both layouts, so the INSERT names no column the old
 		// table lacks.
