@@ -1,11 +1,10 @@
-/* Stand-in for the map SDK's manager (stubs/): plain state; the key check always refuses; not the vendor's code. */
+/* Stand-in for the map SDK's manager (stubs/): no map engine to start or stop; the key check always refuses; not the vendor's code. */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class BMapManager {
 	private final MKLocationManager locationManager;
-	private boolean started;
 
 	public BMapManager(Context context) {
 		locationManager = new MKLocationManager(context);
@@ -20,17 +19,14 @@ public class BMapManager {
 	}
 
 	public boolean start() {
-		started = true;
 		return true;
 	}
 
 	public boolean stop() {
-		started = false;
 		return true;
 	}
 
 	public void destroy() {
-		started = false;
 	}
 
 	public MKLocationManager getLocationManager() {

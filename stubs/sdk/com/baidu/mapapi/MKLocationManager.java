@@ -44,11 +44,8 @@ public class MKLocationManager {
 			android.location.LocationListener relay) {
 		try {
 			lm.requestLocationUpdates(provider, 0L, 0f, relay, Looper.getMainLooper());
-		} catch (RuntimeException e) {
-			if (!(e instanceof SecurityException || e instanceof IllegalArgumentException)
-					|| lm.getAllProviders().contains(provider)) {
-				throw e;
-			}
+		} catch (IllegalArgumentException e) {
+			// The host has no such provider.
 		}
 	}
 }

@@ -45,8 +45,9 @@ public class MainScreenTest extends AppTest {
 		assertEquals(select, background(activity, 0));
 		assertEquals(activity.getResources().getColor(R.color.tab_background_default), background(activity, 1));
 		assertEquals("货运管理", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("1.1", activity.getSharedPreferences("FreightAdmin", 0).getString("FREIGHTADMIN_APP_VERSION", ""));
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-		assertTrue(ShadowToast.shownToastCount() == 0);
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test
