@@ -124,7 +124,8 @@ public class F1RTMMap extends Activity {
 				} else if (record.getStatus().equals("2")) {
 					marker = R.drawable.car_status_full;
 				}
-				overlays.add(new FreightOverlay(getResources().getDrawable(marker), this, record, false));
+				overlays.add(new FreightOverlay(getResources().getDrawable(marker), this, record,
+						i == 0 && center == null));
 			}
 		} catch (JSONException e) {
 			Log.i("F1RTMMap", e.toString());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Message;
@@ -36,6 +37,7 @@ public class MapTest extends AppTest {
 
 	@Before
 	public void openMapWithTrucks() throws Exception {
+		F1RTMMap.center = null;
 		activity = openMainScreen();
 		map = (F1RTMMap) activity.getLocalActivityManager().getActivity("map");
 		waitUntil(new Callable<Boolean>() {
@@ -62,6 +64,8 @@ public class MapTest extends AppTest {
 	public void trucksAppearOnTheMapAndInTheList() {
 		assertEquals("豫A12345", truck(0).getTitle());
 		assertEquals("wangwu", truck(2).getTitle());
+		Point at = F1RTMMap.mapView.getProjection().toPixels(truck(0).getPoint(), null);
+		assertTrue(new Rect(0, 0, F1RTMMap.mapView.getWidth(), F1RTMMap.mapView.getHeight()).contains(at.x, at.y));
 		ListView list = F1RTMList.tracksListView;
 		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
