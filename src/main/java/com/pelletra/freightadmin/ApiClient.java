@@ -274,6 +274,7 @@ public class ApiClient {
 	    		Log.i("UniComm::sendPostData()", "HttpResponseCode is not 200 ok!");
 	    		result = 3;
 	    	}
+	    	httpClient.getConnectionManager().shutdown();
 		}
 		catch (ClientProtocolException e) {
 			Log.i("UniComm::sendPostData()", e.toString());

@@ -37,7 +37,7 @@ class ApkDownloader implements Runnable{
          
      do{
        int numread=ins.read(buf);
-       count+=numread;
+       count+=Math.max(numread, 0);
        
        updater.progress=(int)(((float)count/length)*100);
        //更新进度

@@ -21,7 +21,7 @@ public class AppUpdater {
 	   int progress; // 下载进度
 	   private String updateMessage="有最新的软件包哦，亲快下载吧~";
 	   String apkUrl="http://10.0.2.2:80/TrackAdmin.apk"; // 软件下载地址
-	   private Thread downloadThread; // 下载线程
+	   Thread downloadThread; // 下载线程
 	   boolean cancelled=false; //中断下载过程
 
 	   public AppUpdater(Context con){

@@ -21,7 +21,7 @@ class UpdateProgressHandler extends Handler {
 		case 2:
 			updater.progressBar.setVisibility(View.GONE); // 隐藏进度条
 			updater.progressDialog.dismiss();
-			Thread.currentThread().interrupt(); // 中断当前线程
+			updater.downloadThread.interrupt(); // 中断下载线程
 			updater.installApk();
 			break;
 		default:

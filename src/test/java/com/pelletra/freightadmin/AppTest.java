@@ -39,7 +39,6 @@ public abstract class AppTest {
 			main.pause().stop().destroy();
 		}
 		server.stop();
-		Thread.interrupted();
 	}
 
 	/** Types the account into the login screen and presses login; returns what it starts. */
