@@ -1,5 +1,8 @@
-/* Stand-in for the location SDK's listener name (stubs/); not the vendor's code. */
+/* Stand-in for the location SDK's callback (stubs/); not the vendor's code. */
 package com.baidu.location;
 
-public interface BDLocationListener extends c {
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+
+	void onReceivePoi(BDLocation poiLocation);
 }

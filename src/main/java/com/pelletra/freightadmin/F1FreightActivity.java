@@ -31,6 +31,9 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 
@@ -74,8 +77,8 @@ public class F1FreightActivity extends TabActivity	{
 	
 	LocationListener locationListener = null;
 	double latitude, longitude;
-	public com.baidu.location.e locationClient = null;
-	public com.baidu.location.c locationCallback  = new BaiduLocationListener(this);
+	public LocationClient locationClient = null;
+	public BDLocationListener locationCallback  = new BaiduLocationListener(this);
 	TextView statusTextView = null;
 
 	/**
@@ -400,30 +403,30 @@ public class F1FreightActivity extends TabActivity	{
 		statusTextView = (TextView) findViewById(R.id.textView1);
 		
 		//定位客户端
-		locationClient = new com.baidu.location.e(getApplicationContext());
+		locationClient = new LocationClient(getApplicationContext());
 		
 		//为定位客户端设置监听器实例
-		locationClient.b(locationCallback);
+		locationClient.registerLocationListener(locationCallback);
 		
 		//定位参数
-		com.baidu.location.k locOption = new com.baidu.location.k();
+		LocationClientOption locOption = new LocationClientOption();
 	
-		locOption.a(true);
-		locOption.b("all");
-		locOption.a("bd09ll");
-		locOption.a(30*1000);
-		locOption.c(true);
-		locOption.b(5);
-		locOption.a(1000.0f);
-		locOption.b(false);	
+		locOption.setOpenGps(true);
+		locOption.setAddrType("all");
+		locOption.setCoorType("bd09ll");
+		locOption.setScanSpan(30*1000);
+		locOption.disableCache(true);
+		locOption.setPoiNumber(5);
+		locOption.setPoiDistance(1000.0f);
+		locOption.setPoiExtraInfo(false);	
 		//为定位客户端设置Option类
-		locationClient.a(locOption);
+		locationClient.setLocOption(locOption);
 
 		//开启定位API
 		if (locationClient != null) {
-			locationClient.d();
-			if(locationClient != null && locationClient.c()) {
-				locationClient.b();
+			locationClient.start();
+			if(locationClient != null && locationClient.isStarted()) {
+				locationClient.requestLocation();
 			} else {
 				Log.d("LocSDK3", "locClient is null or not started");
 			}
@@ -570,8 +573,8 @@ public class F1FreightActivity extends TabActivity	{
 		}
 		
 		//退出时销毁定位 ；
-		if (locationClient != null && locationClient.c()) {
-			locationClient.e();
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
 			locationClient = null;
 		}
 		

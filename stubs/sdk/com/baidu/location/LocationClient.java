@@ -8,40 +8,40 @@ import android.location.LocationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class LocationClient {
 	private final Context context;
-	private final List<c> listeners = new ArrayList<c>();
-	private k option;
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
 	private boolean started;
 
-	public e(Context context) {
+	public LocationClient(Context context) {
 		this.context = context;
 	}
 
-	public void b(c listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 
-	public void a(k option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	public void d() {
+	public void start() {
 		started = true;
 	}
 
-	public boolean c() {
+	public boolean isStarted() {
 		return started;
 	}
 
-	public void e() {
+	public void stop() {
 		started = false;
 	}
 
 	/* Returns 0 when a location was reported, 1 when none is known, 2 when not started. */
-	public int b() {
+	public int requestLocation() {
 		if (!started) {
 			return 2;
 		}
@@ -53,7 +53,7 @@ public class e {
 			return 1;
 		}
 		BDLocation result = new BDLocation(location);
-		for (c listener : new ArrayList<c>(listeners)) {
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(result);
 		}
 		return 0;
