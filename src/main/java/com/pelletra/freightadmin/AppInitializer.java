@@ -1,5 +1,6 @@
 package com.pelletra.freightadmin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -9,7 +10,7 @@ import android.content.SharedPreferences;
 public class AppInitializer {
 
 	static void save(String key, String value) {
-		SharedPreferences.Editor editor = BaiduMapApiApp.instance.getSharedPreferences("FreightAdmin", 0).edit();
+		SharedPreferences.Editor editor = BaiduMapApiApp.instance.getSharedPreferences("FreightAdmin", Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}

@@ -21,7 +21,7 @@ class BubbleCallListener implements View.OnClickListener {
 			this.overlay.map.showToast("不包含电话号码");
 		} else {
 			// ACTION_CALL dials right away, which needs the CALL_PHONE permission.
-			Intent intent = new Intent("android.intent.action.CALL",
+			Intent intent = new Intent(Intent.ACTION_CALL,
 					Uri.parse(new StringBuilder(String.valueOf("tel:"))
 							.append(this.overlay.phone).toString()));
 			this.overlay.map.startActivity(intent);

@@ -22,7 +22,7 @@ class BubbleSmsListener implements View.OnClickListener {
 			this.overlay.map.showToast("不包含电话号码");
 		} else {
 			// The messaging app opens on that number with an empty body.
-			Intent intent = new Intent("android.intent.action.SENDTO",
+			Intent intent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse(new StringBuilder(String.valueOf("smsto:"))
 							.append(this.overlay.phone).toString()));
 			intent.putExtra("sms_body", "");

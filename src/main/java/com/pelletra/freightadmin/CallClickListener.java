@@ -33,7 +33,7 @@ class CallClickListener implements View.OnClickListener {
 		} else {
 			// ACTION_CALL dials right away without a dialer screen, which needs the CALL_PHONE
 			// permission.
-			Intent intent = new Intent("android.intent.action.CALL",
+			Intent intent = new Intent(Intent.ACTION_CALL,
 					Uri.parse(new StringBuilder(String.valueOf("tel:"))
 							.append(phone).toString()));
 			this.adapter.map.startActivity(intent);

@@ -117,7 +117,7 @@ public class F1FreightActivity extends TabActivity	{
 	 * 切换帐号处理方式
 	 */
 	private void logout() {
-		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin",	0);
+		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", MODE_PRIVATE);
 		String sAccountName = mPreferences.getString("FREIGHTADMIN_USER_NAME", "");
 
 		Log.i("F1FreightActivity", "name：" + sAccountName);
@@ -351,7 +351,7 @@ public class F1FreightActivity extends TabActivity	{
 			// The alarm fires immediately, then every alarmInterval (600000 ms). It wakes the
 			// device to run AlarmService until it is cancelled in exitApp, logout or onDestroy.
 			alarmIntent = PendingIntent.getService(this, 0,
-	                new Intent(this, AlarmService.class), 268435456);
+	                new Intent(this, AlarmService.class), PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			
@@ -364,7 +364,7 @@ public class F1FreightActivity extends TabActivity	{
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		// 读取本地保存的帐号信息
-		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", 0);
+		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", MODE_PRIVATE);
 		String sAccountName = mPreferences.getString("FREIGHTADMIN_USER_NAME", "");
 		if (sAccountName != "") {
 			ApiClient.accountName = sAccountName;
@@ -528,9 +528,8 @@ public class F1FreightActivity extends TabActivity	{
 			// 清除title对齐底部的规则
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			// 设置title显示位置为居中
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			// A rule value of 0 removes that rule and -1 sets it, so the title moves from the
-			// bottom to the centre.
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			// A rule value of 0 removes that rule, so the title moves from the bottom to the centre.
 			tv.setPadding(5, 0, 0, 0);
 			
 			//adjust icon
@@ -538,7 +537,7 @@ public class F1FreightActivity extends TabActivity	{
 					.getLayoutParams();
 			
 			iconParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);   // 清除icon位于顶部的规则
-			iconParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);   // 设置icon显示位置为居中
+			iconParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);   // 设置icon显示位置为居中
 			// Places the icon to the left of the title, so both sit on one centred row.
 			iconParam.addRule(RelativeLayout.LEFT_OF, tv.getId());
 		}
@@ -689,7 +688,7 @@ public class F1FreightActivity extends TabActivity	{
 		Log.i("F1FreightActivity","onResume");
 		
 		// 读取本地保存的帐号信息
-		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", 0);
+		SharedPreferences mPreferences = getSharedPreferences("FreightAdmin", MODE_PRIVATE);
 		String sAccountName = mPreferences.getString("FREIGHTADMIN_USER_NAME", "");
 		if (sAccountName != "") {
 			ApiClient.accountName = sAccountName;

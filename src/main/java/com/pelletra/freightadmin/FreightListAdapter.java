@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -92,12 +93,11 @@ class FreightListAdapter extends BaseAdapter {
 				.append(unit).toString();
 		String url = FreightListAdapter.this.map.extractUrl(temp);
 		SpannableString name = new SpannableString(unitText);
-		// "单位:" is 3 chars, so only the unit after the label is bold and linked. Flag 34 is
-		// SPAN_EXCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+		// "单位:" is 3 chars, so only the unit after the label is bold and linked.
 		name.setSpan(new StyleSpan(Typeface.BOLD), "单位:".length(),
-				unitText.length(), 34);
+				unitText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		name.setSpan(new URLSpan(url), "单位:".length(), unitText.length(),
-				33);
+				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.company.setText(name);
 		holder.company
 				.setMovementMethod(LinkMovementMethod.getInstance());
@@ -109,7 +109,7 @@ class FreightListAdapter extends BaseAdapter {
 		int phoneStart = phoneIndiex + "联系电话:".length();
 		SpannableString phone = new SpannableString(temp);
 		phone.setSpan(new StyleSpan(Typeface.BOLD), phoneStart,
-				temp.length(), 34);
+				temp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		holder.info.setText(phone);
         // New listeners get the current position, so a recycled row never dials the number of its
         // previous item.

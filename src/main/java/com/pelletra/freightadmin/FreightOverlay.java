@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -144,8 +145,7 @@ class FreightOverlay extends ItemizedOverlay {
 			String str = localOverlayItem.getTitle();
 			Point localPoint = localProjection.toPixels(
 					localOverlayItem.getPoint(), null);
-			// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-			Paint localPaint = new Paint(1);
+			Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			Typeface typeFace = Typeface.create("sans", Typeface.BOLD);
 			localPaint.setColor(Color.BLUE);
 			localPaint.setTypeface(typeFace);
@@ -226,8 +226,8 @@ class FreightOverlay extends ItemizedOverlay {
 			// Bolds only the phone number, from the end of the label text to the end of the
 			// string.
 			temp7.setSpan(new StyleSpan(Typeface.BOLD), temp5Len, temp6
-					.length(), 34);
-			temp7.setSpan(new URLSpan(url), unitStartIndex, unitEndIndex, 33);
+					.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			temp7.setSpan(new URLSpan(url), unitStartIndex, unitEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			this.bubbleText.setText(temp7);
 			this.bubbleText.setClickable(true);

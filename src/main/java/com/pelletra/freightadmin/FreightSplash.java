@@ -18,7 +18,7 @@ public class FreightSplash extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		showPage = !"false".equals(getSharedPreferences("FreightAdmin", 0).getString("FREIGHTADMIN_FLAG", ""));
+		showPage = !"false".equals(getSharedPreferences("FreightAdmin", MODE_PRIVATE).getString("FREIGHTADMIN_FLAG", ""));
 		new SplashThread(this).start();
 	}
 

@@ -13,9 +13,8 @@ class QueryClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		String inputStr = this.query.inputField.getText().toString();
-		// Duration 0 is Toast.LENGTH_SHORT.
 		if (inputStr.isEmpty()) {
-			Toast.makeText(this.query, "查询内容为空", 0).show();
+			Toast.makeText(this.query, "查询内容为空", Toast.LENGTH_SHORT).show();
 		} else {
 			// -1 means no truck matched the value for the selected type.
 			int id = F1RTMMap.findIdByValue(this.query.selectedType, inputStr);
@@ -25,7 +24,7 @@ class QueryClickListener implements View.OnClickListener {
 				// Switches the main tab host to tab 1 after the overlay is opened.
 				F1FreightActivity.tabHost.setCurrentTab(1);
 			} else {
-				Toast.makeText(this.query, "没有找到相匹配的货车", 0).show();
+				Toast.makeText(this.query, "没有找到相匹配的货车", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

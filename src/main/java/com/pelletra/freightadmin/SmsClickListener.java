@@ -34,7 +34,7 @@ class SmsClickListener implements View.OnClickListener {
 			this.adapter.map.showToast("不包含电话号码");
 		} else {
 			// SENDTO with smsto: opens a messaging app to that number with an empty body.
-			Intent intent = new Intent("android.intent.action.SENDTO",
+			Intent intent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse(new StringBuilder(String.valueOf("smsto:"))
 							.append(phone).toString()));
 			intent.putExtra("sms_body", "");

@@ -50,7 +50,7 @@ public class SysLogin extends Activity {
 		questionSpinner = (Spinner) findViewById(R.id.question);
 		answerField = (EditText) findViewById(R.id.answer);
 
-		String name = getSharedPreferences("FreightAdmin", 0).getString("FREIGHTADMIN_USER_NAME", "");
+		String name = getSharedPreferences("FreightAdmin", MODE_PRIVATE).getString("FREIGHTADMIN_USER_NAME", "");
 		stored = memberProvider.findByUsername(name);
 		if (stored.getUserName() != null) {
 			usernameField.setText(stored.getUserName());
@@ -75,7 +75,7 @@ public class SysLogin extends Activity {
 		int result = ApiClient.doLogin2(username, sent, password,
 				questionSpinner.getSelectedItemPosition(), answerField.getText().toString());
 		if (result == 0) {
-			getSharedPreferences("FreightAdmin", 0).edit().putString("FREIGHTADMIN_USER_NAME", username).commit();
+			getSharedPreferences("FreightAdmin", MODE_PRIVATE).edit().putString("FREIGHTADMIN_USER_NAME", username).commit();
 			startActivity(new Intent(this, F1FreightActivity.class));
 			finish();
 		} else {
