@@ -22,8 +22,7 @@ class BubbleCallListener implements View.OnClickListener {
 		} else {
 			// ACTION_CALL dials right away, which needs the CALL_PHONE permission.
 			Intent intent = new Intent(Intent.ACTION_CALL,
-					Uri.parse(new StringBuilder(String.valueOf("tel:"))
-							.append(this.overlay.phone).toString()));
+					Uri.parse("tel:" + this.overlay.phone));
 			this.overlay.map.startActivity(intent);
 		}
 	}

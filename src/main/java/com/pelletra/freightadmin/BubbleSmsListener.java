@@ -23,8 +23,7 @@ class BubbleSmsListener implements View.OnClickListener {
 		} else {
 			// The messaging app opens on that number with an empty body.
 			Intent intent = new Intent(Intent.ACTION_SENDTO,
-					Uri.parse(new StringBuilder(String.valueOf("smsto:"))
-							.append(this.overlay.phone).toString()));
+					Uri.parse("smsto:" + this.overlay.phone));
 			intent.putExtra("sms_body", "");
 			this.overlay.map.startActivity(intent);
 		}

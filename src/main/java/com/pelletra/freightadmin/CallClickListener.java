@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import java.util.HashMap;
-
 /**
  * Calls the phone number in the row's ItemInfo text, looked up by list position when clicked.
  */
@@ -21,11 +19,11 @@ class CallClickListener implements View.OnClickListener {
 
 	private final int position;
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Log.v("MyListViewBase", "你点击了按钮" + this.position);
-		String temp = ((HashMap) this.adapter.map.buildItemMaps().get(this.position))
+		String info = this.adapter.map.buildItemMaps().get(this.position)
 				.get("ItemInfo").toString();
-		String phone = this.adapter.map.extractPhone(temp);
+		String phone = this.adapter.map.extractPhone(info);
 
 		// When extractPhone returns "123456789", a no-number toast is shown instead of dialling.
 		if (phone.equals("123456789")) {
@@ -34,8 +32,7 @@ class CallClickListener implements View.OnClickListener {
 			// ACTION_CALL dials right away without a dialer screen, which needs the CALL_PHONE
 			// permission.
 			Intent intent = new Intent(Intent.ACTION_CALL,
-					Uri.parse(new StringBuilder(String.valueOf("tel:"))
-							.append(phone).toString()));
+					Uri.parse("tel:" + phone));
 			this.adapter.map.startActivity(intent);
 		}
 	}

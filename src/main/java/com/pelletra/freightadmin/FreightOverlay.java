@@ -33,7 +33,7 @@ import java.util.List;
 class FreightOverlay extends ItemizedOverlay {
 
 	public FreightOverlay(Drawable marker, Context context,
-			FreightRecord freightRecord, Boolean needRecenter) {
+			FreightRecord freightRecord, boolean needRecenter) {
 		super(boundCenterBottom(marker));
 		this.marker = marker;
 		this.context = context;
@@ -112,7 +112,7 @@ class FreightOverlay extends ItemizedOverlay {
 		populate();
 	}
 
-	public List items = new ArrayList();
+	public List<OverlayItem> items = new ArrayList<OverlayItem>();
 
 	String phone;
 
@@ -131,53 +131,51 @@ class FreightOverlay extends ItemizedOverlay {
 	F1RTMMap map;
 
 	protected OverlayItem createItem(int i) {
-		return (OverlayItem) this.items.get(i);
+		return this.items.get(i);
 	}
 
 	/**
 	 * Titles are drawn in blue, 10 px right of each point, before super.draw, so markers paint
 	 * over the text.
 	 */
-	public void draw(Canvas paramCanvas, MapView paramMapView, boolean paramBoolean) {
-		Projection localProjection = paramMapView.getProjection();
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
+		Projection projection = mapView.getProjection();
 		for (int i = size() - 1; i >= 0; i--) {
-			OverlayItem localOverlayItem = getItem(i);
-			String str = localOverlayItem.getTitle();
-			Point localPoint = localProjection.toPixels(
-					localOverlayItem.getPoint(), null);
-			Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			OverlayItem item = getItem(i);
+			String title = item.getTitle();
+			Point point = projection.toPixels(
+					item.getPoint(), null);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			Typeface typeFace = Typeface.create("sans", Typeface.BOLD);
-			localPaint.setColor(Color.BLUE);
-			localPaint.setTypeface(typeFace);
-			localPaint.setTextSize(18.0F);
-			paramCanvas.drawText(str, localPoint.x + 10, localPoint.y,
-					localPaint);
+			paint.setColor(Color.BLUE);
+			paint.setTypeface(typeFace);
+			paint.setTextSize(18.0F);
+			canvas.drawText(title, point.x + 10, point.y,
+					paint);
 		}
-		super.draw(paramCanvas, paramMapView, paramBoolean);
+		super.draw(canvas, mapView, shadow);
 		boundCenterBottom(this.marker);
 
 		// Saves the zoom level and center into statics on every draw, so the view can be restored
 		// later.
 		F1FreightActivity.zoomLevel = F1RTMMap.mapView.getZoomLevel();
-		F1RTMMap.center = paramMapView.getMapCenter();
+		F1RTMMap.center = mapView.getMapCenter();
 	}
 
 	@Override
-	protected boolean hitTest(OverlayItem paramOverlayItem,
-			Drawable paramDrawable, int paramInt1, int paramInt2) {
-		return super.hitTest(paramOverlayItem, paramDrawable, paramInt1,
-				paramInt2);
+	protected boolean hitTest(OverlayItem item,
+			Drawable drawable, int x, int y) {
+		return super.hitTest(item, drawable, x,
+				y);
 	}
 
 	@Override
 	protected boolean onTap(int i) {
-		setFocus((OverlayItem) this.items.get(i));
+		setFocus(this.items.get(i));
 
-		MapView.LayoutParams layoutParams = (MapView.LayoutParams) F1RTMMap.popView
-				.getLayoutParams();
-		GeoPoint point = ((OverlayItem) this.items.get(i)).getPoint();
+		GeoPoint point = this.items.get(i).getPoint();
 		// Anchors the shared popup with its bottom center on the tapped point.
-		layoutParams = new MapView.LayoutParams(
+		MapView.LayoutParams layoutParams = new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT,
 				MapView.LayoutParams.WRAP_CONTENT, point,
 				MapView.LayoutParams.BOTTOM_CENTER);
@@ -192,44 +190,37 @@ class FreightOverlay extends ItemizedOverlay {
 		this.bubbleSms = (TextView) this.map.findViewById(R.id.map_bubbleSms);
 		this.bubbleTel = (TextView) this.map.findViewById(R.id.map_bubbleTel);
 
-		String description = ((OverlayItem) this.items.get(i)).getSnippet();
+		String description = this.items.get(i).getSnippet();
 		// Stored in the overlay so the bubble SMS and call listeners use the last tapped item.
 		this.phone = this.map.extractPhone(description);
-		String temp2 = "货车信息(" + this.map.extractStatus(description) + ")";
-		this.bubbleTitle.setText(temp2);
+		this.bubbleTitle.setText("货车信息(" + this.map.extractStatus(description) + ")");
 		String unit = this.map.extractUnit(description);
-		String unitText = new StringBuilder(String.valueOf("\n单位:"))
-				.append(unit).toString();
+		String unitText = "\n单位:" + unit;
 		String url = this.map.extractUrl(description);
-		String temp3 = this.map.extractUserName(description);
+		String userName = this.map.extractUserName(description);
 		String remark = this.map.extractRemark(description);
 		// Bubble text is the username, "\n单位:" plus the unit, the remark, then "\n联系电话:". The
 		// phone number is appended below.
-		String temp5 = new StringBuilder(String.valueOf(temp3)).append(unitText)
-				.append(remark).append("\n联系电话:").toString();
+		String labelText = userName + unitText + remark + "\n联系电话:";
 
-		if (temp5.equals("123456789")) {
+		if (labelText.equals("123456789")) {
 			Log.i("onTap", "不包含显示信息");
 			this.map.showToast("不包含显示信息");
 		} else {
-			int temp5Len = temp5.length();
-			String temp6 = new StringBuilder(String.valueOf(temp5)).append(
-					this.phone).toString();
-			SpannableString temp7 = new SpannableString(temp6);
+			String text = labelText + this.phone;
+			SpannableString spannable = new SpannableString(text);
 
 			// For example, username "ab" and unit "xyz" give a link span of 6 to 9, because
 			// "\n单位:" is 4 chars.
-			int unitStartIndex = new StringBuilder(String.valueOf(temp3))
-					.append("\n单位:").toString().length();
-			int unitEndIndex = new StringBuilder(String.valueOf(temp3))
-					.append(unitText).toString().length();
+			int unitStartIndex = (userName + "\n单位:").length();
+			int unitEndIndex = (userName + unitText).length();
 			// Bolds only the phone number, from the end of the label text to the end of the
 			// string.
-			temp7.setSpan(new StyleSpan(Typeface.BOLD), temp5Len, temp6
+			spannable.setSpan(new StyleSpan(Typeface.BOLD), labelText.length(), text
 					.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-			temp7.setSpan(new URLSpan(url), unitStartIndex, unitEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new URLSpan(url), unitStartIndex, unitEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			this.bubbleText.setText(temp7);
+			this.bubbleText.setText(spannable);
 			this.bubbleText.setClickable(true);
 			this.bubbleText.setMovementMethod(LinkMovementMethod.getInstance());
 		}
@@ -249,8 +240,8 @@ class FreightOverlay extends ItemizedOverlay {
 	}
 
 	@Override
-	public boolean onTap(GeoPoint paramGeoPoint, MapView paramMapView) {
-		return super.onTap(paramGeoPoint, paramMapView);
+	public boolean onTap(GeoPoint point, MapView mapView) {
+		return super.onTap(point, mapView);
 	}
 
 	public int size() {

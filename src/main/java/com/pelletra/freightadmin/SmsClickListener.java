@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import java.util.HashMap;
-
 /**
  * Sends an SMS to the phone number in the row's ItemInfo text, looked up by list position when
  * clicked.
@@ -22,11 +20,11 @@ class SmsClickListener implements View.OnClickListener {
 	
 	private final int position;
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Log.v("MyListViewBase", "你点击了按钮" + this.position);
-		String temp = ((HashMap) this.adapter.map.buildItemMaps().get(this.position))
+		String info = this.adapter.map.buildItemMaps().get(this.position)
 				.get("ItemInfo").toString();
-		String phone = this.adapter.map.extractPhone(temp);
+		String phone = this.adapter.map.extractPhone(info);
 
 		// When extractPhone returns "123456789", a no-number toast is shown instead of starting an
 		// intent.
@@ -35,8 +33,7 @@ class SmsClickListener implements View.OnClickListener {
 		} else {
 			// SENDTO with smsto: opens a messaging app to that number with an empty body.
 			Intent intent = new Intent(Intent.ACTION_SENDTO,
-					Uri.parse(new StringBuilder(String.valueOf("smsto:"))
-							.append(phone).toString()));
+					Uri.parse("smsto:" + phone));
 			intent.putExtra("sms_body", "");
 			this.adapter.map.startActivity(intent);
 		}
