@@ -15,14 +15,14 @@ class LocationUpdateListener implements LocationListener{
 	@Override
 	public void onLocationChanged(Location location) {
 		if(location!=null){
-			String longtitude = "您当前的位置:\r\n经度:%f\r\n纬度:%f";
-			longtitude = String.format(longtitude,location.getLongitude(),location.getLatitude());
-            Log.i("F1FreightActivity",longtitude);
+			String position = "您当前的位置:\r\n经度:%f\r\n纬度:%f";
+			position = String.format(position,location.getLongitude(),location.getLatitude());
+            Log.i("F1FreightActivity",position);
             // 记录位置
             ApiClient.latitude =location.getLatitude();
             ApiClient.longitude =location.getLongitude();
-            TextView ltitude =(TextView)activity.findViewById(R.id.textView1);
-            ltitude.setText(longtitude);
+            TextView positionText =(TextView)activity.findViewById(R.id.textView1);
+            positionText.setText(position);
     	}
 	}
 }

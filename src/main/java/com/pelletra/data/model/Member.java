@@ -63,8 +63,8 @@ public class Member {
 		this.question = q;
 	}
 
-	public void setPassword(String hash) {
-		this.password = hash;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public String getCookie() {
@@ -75,8 +75,8 @@ public class Member {
 		this.dateline = d;
 	}
 
-	public void setEnPassword(String hash) {
-		this.enPassword = hash;
+	public void setEnPassword(String enPassword) {
+		this.enPassword = enPassword;
 	}
 
 	public String getFormHash() {
