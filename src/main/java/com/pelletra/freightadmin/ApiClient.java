@@ -54,16 +54,13 @@ public class ApiClient {
 	public static int getAppInfo2()
 	{
 		int result = 0;
-		String tsubmit = "true";
-		
-		String fmhash = formhash;
 
 		// Post参数
 		List <NameValuePair> params = new ArrayList <NameValuePair>();
 		params.add(new BasicNameValuePair("did","1"));
 		params.add(new BasicNameValuePair("aid",appId));
-		params.add(new BasicNameValuePair("formhash", fmhash));
-		params.add(new BasicNameValuePair("tracksubmit", tsubmit));
+		params.add(new BasicNameValuePair("formhash", formhash));
+		params.add(new BasicNameValuePair("tracksubmit", "true"));
 		
 		if(sendPostData2(params, "mappinfo")==0)
 		{
@@ -316,16 +313,13 @@ public class ApiClient {
 	public static int getAppVerCode2()
 	{
 		int result = 0;
-		String tsubmit = "true";
-		
-		String fmhash = formhash;
 
 		// Post参数
 		List <NameValuePair> params = new ArrayList <NameValuePair>();
 		params.add(new BasicNameValuePair("did","1"));
 		params.add(new BasicNameValuePair("aid",appId));
-		params.add(new BasicNameValuePair("formhash", fmhash));
-		params.add(new BasicNameValuePair("tracksubmit", tsubmit));
+		params.add(new BasicNameValuePair("formhash", formhash));
+		params.add(new BasicNameValuePair("tracksubmit", "true"));
 		
 		if(sendPostData2(params, "mappinfo")==0)
 		{
@@ -374,12 +368,11 @@ public class ApiClient {
 	public static int getUserInfo2()
 	{
 		int result = 0;
-		String fmhash = formhash;
 		Log.i("UniComm::getUserInfo()", Integer.toString(formhash.length()));
 
 		// Post参数
 		List <NameValuePair> params = new ArrayList <NameValuePair>();
-		params.add(new BasicNameValuePair("formhash",fmhash));
+		params.add(new BasicNameValuePair("formhash",formhash));
 		
 		if(sendPostData2(params, "f_userinfo")==0)
 		{

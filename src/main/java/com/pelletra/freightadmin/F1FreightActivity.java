@@ -159,7 +159,7 @@ public class F1FreightActivity extends TabActivity	{
 	 */
 	private void checkUpdate() {
 	
-		Boolean bNetwork = Boolean.valueOf(ApiClient.isNetworkAvailable(this));
+		boolean bNetwork = ApiClient.isNetworkAvailable(this);
 		if (!bNetwork) {
 			Toast.makeText(this, getString(R.string.network_is_invalid),Toast.LENGTH_SHORT).show();
 		} else {

@@ -17,7 +17,7 @@ class RtmMapHandler extends Handler{
        if(msg.what == 1)
        {
    		String str;
-		Boolean isNet = ApiClient.isNetworkAvailable(map);
+		boolean isNet = ApiClient.isNetworkAvailable(map);
 		
 		if(map.counter == 0)
 		{

@@ -21,20 +21,20 @@ class StatusPoller implements Runnable {
 	public void run() {
 		try {
 			while (true) {
-				Boolean response = ApiClient
-						.isNetworkAvailable(StatusPoller.this.map);
+				boolean response = ApiClient
+						.isNetworkAvailable(map);
 
 				if (F1RTMMap.resumed) {
 					if (response) {
 						// Message what=2 carries arg1=1 with the freight data as obj. The else
 						// branch sends arg1=0 with an empty string.
-						StatusPoller.this.map.handler
-								.sendMessage(StatusPoller.this.map.handler
+						map.handler
+								.sendMessage(map.handler
 										.obtainMessage(2, 1, 0,
 												ApiClient.getFreightData2()));
 					} else {
-						StatusPoller.this.map.handler
-								.sendMessage(StatusPoller.this.map.handler
+						map.handler
+								.sendMessage(map.handler
 										.obtainMessage(2, 0, 0, ""));
 					}
 					F1RTMMap.resumed = false;

@@ -33,15 +33,15 @@ public class MemberDao {
 
 	/**
 	 * Joins items with the delimiter between them, with none at either end. For example, [uid,
-	 * groupid] with "," gives "uid,groupid". Every item is cast to String.
+	 * groupid] with "," gives "uid,groupid".
 	 */
-	public static String join(List list, String delimiter) {
+	public static String join(List<String> list, String delimiter) {
 		StringBuilder buffer = new StringBuilder();
 		for (int i = 0, size = list.size(); i < size; i++) {
 			if (i != 0) {
 				buffer.append(delimiter);
 			}
-			buffer.append((String) list.get(i));
+			buffer.append(list.get(i));
 		}
 		return buffer.toString();
 	}
@@ -51,13 +51,13 @@ public class MemberDao {
 	 * come from the cursor, so they are known even when the table has no rows. tableName goes into
 	 * the SQL unquoted.
 	 */
-	public static List listColumns(SQLiteDatabase db, String tableName) {
-		ArrayList result = null;
+	public static List<String> listColumns(SQLiteDatabase db, String tableName) {
+		List<String> result = null;
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 1", null);
 			if (cursor != null) {
-				result = new ArrayList(Arrays.asList(cursor.getColumnNames()));
+				result = new ArrayList<String>(Arrays.asList(cursor.getColumnNames()));
 			}
 		} catch (SQLException e) {
 			Log.e("TrackAdminDatabase", e.toString());

@@ -35,7 +35,7 @@ class MemberDbHelper extends SQLiteOpenHelper {
 		db.execSQL(TABLE_CREATE_STRING);
 		// Columns of the old layout, read from the renamed table: listing "members" twice would
 		// reuse the connection's cached statement, which still names the old columns.
-		List all = MemberDao.listColumns(db, table_old);
+		List<String> all = MemberDao.listColumns(db, table_old);
 
 		// Keeps only the columns present in both layouts, so the INSERT names no column the old
 		// table lacks.
